@@ -1,0 +1,4 @@
+package name.zuy.android.widget.dnn.adapters;
+
+class Placeholder {
+}
