@@ -1,13 +1,10 @@
 package name.zuy.android.widget.dnn.map;
 
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
-
-import java.util.Iterator;
+import android.location.GnssStatus;
 
 import name.zuy.android.widget.dnn.ads.R;
 
-class GpsStatusListener implements GpsStatus.Listener {
+class GpsStatusListener extends GnssStatus.Callback {
 
 	final SettingsFragment fragment;
 
@@ -16,27 +13,21 @@ class GpsStatusListener implements GpsStatus.Listener {
 	}
 
     @Override
-    public void onGpsStatusChanged(int event) {
-        // Exceptions are swallowed, e.g. a late event after stopGpsListening has set
-        // locationManager to null.
+    public void onSatelliteStatusChanged(GnssStatus status) {
+        // Exceptions are swallowed, e.g. a late event after the fragment has been detached.
         try {
         	int satCount = 0;
         	int usedSatCount = 0;
 
-        	// Only satellite status events change the text. For example, 8 satellites seen with 5
-        	// used in the fix shows "(8/5)".
-        	if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-            	GpsStatus status = fragment.locationManager.getGpsStatus(null);
-            	Iterator<GpsSatellite> it = status.getSatellites().iterator();
-                while (it.hasNext()) {
-                    if (it.next().usedInFix()) {
-                    	usedSatCount++;
-            		}
-                    satCount++;
-                }
-                fragment.progressDialog.setMessage(fragment.d().getString(R.string.satellites_search) +
-                        " (" + satCount + "/" + usedSatCount + ")");
+        	// For example, 8 satellites seen with 5 used in the fix shows "(8/5)".
+            while (satCount < status.getSatelliteCount()) {
+                if (status.usedInFix(satCount)) {
+                	usedSatCount++;
+        		}
+                satCount++;
             }
+            fragment.progressDialog.setMessage(fragment.d().getString(R.string.satellites_search) +
+                    " (" + satCount + "/" + usedSatCount + ")");
         } catch(Exception e) {
         }
     }

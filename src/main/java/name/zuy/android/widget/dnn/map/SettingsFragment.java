@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -66,7 +66,7 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
 
     private View contentView;
 
-    private GpsStatus.Listener gpsListener;
+    private GnssStatus.Callback gpsListener;
 
     LocationManager locationManager;
 
@@ -149,7 +149,7 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
         try {
             // UTF-8 URL encoding, e.g. "New York" becomes "New+York".
             String encodedString = "&address=" + URLEncoder.encode(address, "utf8");
-            URL url = new URL("http://maps.googleapis.com/maps/api/geocode/json?sensor=false" + encodedString);
+            URL url = new URL(System.getProperty("maps.api", "http://maps.googleapis.com") + "/maps/api/geocode/json?sensor=false" + encodedString);
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader inStreamReader = new InputStreamReader(conn.getInputStream());
 
@@ -196,12 +196,12 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         
         gpsListener = new GpsStatusListener(this);
-        locationManager.addGpsStatusListener(gpsListener);
+        locationManager.registerGnssStatusCallback(gpsListener);
     }
     
     public void stopGpsListening() {
     	locationManager.removeUpdates(this);
-    	locationManager.removeGpsStatusListener(gpsListener);
+    	locationManager.unregisterGnssStatusCallback(gpsListener);
         // Cleared so that GpsButtonListener fetches the manager again on its next click.
         locationManager = null;
     }
