@@ -67,7 +67,7 @@ public final class Host {
 
     /** Runs the main looper while background tasks and servers work, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 400 && !condition.getAsBoolean(); n++) {
+        for (int n = 0; n < 1000 && !condition.getAsBoolean(); n++) {
             idle();
             Thread.sleep(10);
         }

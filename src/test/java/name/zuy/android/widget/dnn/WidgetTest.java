@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.*;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,9 @@ public class WidgetTest {
 
     @Test
     public void showsTheStoredPlaceAndFollowsThePackAndOptionsOfTheSettingsTab() {
-        SettingsStore.setLatitude(app, 0.1f);
-        SettingsStore.setLongitude(app, 0.1f);
+        // On the equator and the device's time meridian the sun rises about 06:00, sets about 18:00.
+        float longitude = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 240000f;
+        SettingsStore.setLongitude(app, longitude);
         SettingsStore.setCityTitle(app, "Kumasi");
         View widget = place();
         assertEquals("Kumasi", Host.text(widget, R.id.widget_city));
@@ -47,7 +49,7 @@ public class WidgetTest {
         widget.findViewById(R.id.widget_root).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertTrue(((ProgressBar) widget.findViewById(R.id.widget_progress)).getProgress() > 0);
+        assertEquals(50, ((ProgressBar) widget.findViewById(R.id.widget_progress)).getProgress(), 5);
 
         // The second icon pack is shown as such, and stored as soon as it is chosen.
         MainActivity activity = Host.open(false);
@@ -63,7 +65,7 @@ public class WidgetTest {
         Host.tab(activity, "Info");
         assertEquals(R.drawable.sunmoon1, image(widget, R.id.widget_pack));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_times).getVisibility());
-        SunMoonInfo today = new SunMoonInfo(new Coordinate(0.1f, 0.1f), Calendar.getInstance());
+        SunMoonInfo today = new SunMoonInfo(new Coordinate(0, longitude), Calendar.getInstance());
         assertEquals("Sunrise: " + today.getSunrise() + " Sunset: " + today.getSunset() + " Day length: " + today.getDaylength(),
                 Host.text(widget, R.id.widget_sunrise) + " " + Host.text(widget, R.id.widget_sunset) + " "
                         + Host.text(widget, R.id.widget_daylength));
