@@ -2,7 +2,6 @@ package name.zuy.android.widget.dnn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,10 +20,9 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import name.zuy.android.widget.dnn.ads.R;
 import places.PlacesServer;
@@ -47,8 +45,7 @@ public class AppStart {
             MainActivity activity = Host.open(true);
             show("settings", activity.getWindow().getDecorView());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            System.out.println("  tour: " + shadowOf(ShadowDialog.getLatestDialog()).getTitle()
-                    + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+            System.out.println("  tour: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
             AutoCompleteTextView city = activity.findViewById(R.id.city);
             city.setText("Par");
