@@ -19,11 +19,9 @@ class PredictionFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults filterResults = new FilterResults();
 		if (constraint != null) {
-			adapter.predictions.clear();
 			ArrayList fetched = adapter.fetchPredictions(constraint.toString());
-			adapter.predictions = fetched != null ? fetched : new ArrayList();
-			filterResults.values = adapter.predictions;
-			filterResults.count = adapter.predictions.size();
+			filterResults.values = fetched != null ? fetched : new ArrayList();
+			filterResults.count = ((ArrayList) filterResults.values).size();
 		}
 		return filterResults;
 	}
@@ -32,6 +30,9 @@ class PredictionFilter extends Filter {
 	protected void publishResults(CharSequence constraint,
 			FilterResults results) {
 		ArrayList filteredList = (ArrayList) results.values;
+		if (filteredList != null) {
+			adapter.predictions = filteredList;
+		}
 		if (results != null && results.count > 0) {
 			adapter.clear();
 			for (Iterator iterator = filteredList.iterator(); iterator.hasNext();) {
