@@ -14,8 +14,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import name.zuy.android.widget.dnn.ads.R;
@@ -43,7 +45,7 @@ public class SettingsTabTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.time_visibility)).isChecked());
         assertFalse(((CheckBox) activity.findViewById(R.id.make_clickable)).isChecked());
 
-        ((TextView) activity.findViewById(R.id.latitude)).setText("");
+        ((TextView) activity.findViewById(R.id.latitude)).setText("-");
         ((TextView) activity.findViewById(R.id.longitude)).setText("-3.5");
         ((CheckBox) activity.findViewById(R.id.time_visibility)).setChecked(false);
         ((CheckBox) activity.findViewById(R.id.make_clickable)).setChecked(true);
@@ -107,7 +109,8 @@ public class SettingsTabTest {
     public void locateWithGpsOnCountsSatellitesAndTheFirstFixFillsTheFields() {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity activity = Host.open(false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         activity.findViewById(R.id.get_location).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
@@ -133,6 +136,15 @@ public class SettingsTabTest {
         gps.simulateLocation(fix(2, 2));
         Host.idle();
         assertEquals("59.91 10.75", Host.text(activity, R.id.latitude) + " " + Host.text(activity, R.id.longitude));
+        activity.findViewById(R.id.get_location).performClick();
+        screen.pause();
+        gps.simulateLocation(fix(3, 3));
+        Host.idle();
+        assertEquals("59.91", Host.text(activity, R.id.latitude));
+        screen.resume();
+        gps.simulateLocation(fix(3, 3));
+        Host.idle();
+        assertEquals("3.0", Host.text(activity, R.id.latitude));
     }
 
     /** Opens the app for the fifth time, four days after the first. */

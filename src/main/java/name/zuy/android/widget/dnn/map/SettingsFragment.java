@@ -104,23 +104,23 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
     } 
       
     /**
-     * An empty coordinate field is stored as 0, and a stored 0 is shown as an empty field on load,
-     * so 0 means unset.
+     * An empty or unreadable coordinate field, such as a lone minus sign, is stored as 0, and a
+     * stored 0 is shown as an empty field on load, so 0 means unset.
      */
     private void saveSettings(){
         String latitude = latitudeField.getText().toString();
         String longitude = longitudeField.getText().toString();
                 
-        if (latitude.matches("")) {
-        	SettingsStore.setLatitude(c().getApplicationContext(), 0);
-        } else {
+        try {
         	SettingsStore.setLatitude(c().getApplicationContext(), Float.parseFloat(latitude));
+        } catch (NumberFormatException e) {
+        	SettingsStore.setLatitude(c().getApplicationContext(), 0);
         }
 
-        if (longitude.matches("")) {
-        	SettingsStore.setLongitude(c().getApplicationContext(), 0);
-        } else {
+        try {
             SettingsStore.setLongitude(c().getApplicationContext(), Float.parseFloat(longitude));
+        } catch (NumberFormatException e) {
+        	SettingsStore.setLongitude(c().getApplicationContext(), 0);
         }
 
         SettingsStore.setShowTime(c().getApplicationContext(), timeVisibilityBox.isChecked());
@@ -350,14 +350,22 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
 	@Override
 	public void j() {
 	    super.j();
+	    // A GPS search that k() stopped goes on while its dialog still shows.
+	    if (progressDialog != null && progressDialog.isShowing()) {
+	        locationManager = (LocationManager) c().getSystemService(Context.LOCATION_SERVICE);
+	        startGpsListening();
+	    }
 	    AdsManager mAdsMgr = new AdsManager();
 	    mAdsMgr.trackScreen("name.zuy.android.widget.dnn.ads.Settings", c().getApplication());
 	}
 
     @Override
     public void k() {
-        // Field values are written before the superclass k() runs.
+        // Field values are written, and a running GPS search stopped, before the superclass k() runs.
         saveSettings();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            stopGpsListening();
+        }
         super.k();
     }
 
