@@ -30,7 +30,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				SettingsStore.getLongitude(context)), Calendar.getInstance());
 		// Polar days and nights have no sunrise or no sunset to run between.
 		SunProgress progress = today.sunriseTime != null && today.sunsetTime != null
-				? new SunProgress(today.sunsetTime.getTimeInMillis(), today.sunriseTime.getTimeInMillis())
+				? new SunProgress(today.sunriseTime.getTimeInMillis(), today.sunsetTime.getTimeInMillis())
 				: new SunProgress();
 		Resources res = context.getResources();
 
@@ -39,8 +39,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		views.setProgressBar(R.id.widget_progress, 100, (int) (progress.getProgress() * 100), false);
 		views.setImageViewResource(R.id.widget_night_icon, progress.getNightIcon());
 		views.setTextViewText(R.id.widget_city, SettingsStore.getCityTitle(context));
-		views.setTextViewText(R.id.widget_sunrise, res.getString(R.string.widgetx_sunrise) + progress.getEndText());
-		views.setTextViewText(R.id.widget_sunset, res.getString(R.string.widgetx_sunset) + progress.getStartText());
+		views.setTextViewText(R.id.widget_sunrise, res.getString(R.string.widgetx_sunrise) + progress.getStartText());
+		views.setTextViewText(R.id.widget_sunset, res.getString(R.string.widgetx_sunset) + progress.getEndText());
 		views.setTextViewText(R.id.widget_daylength, res.getString(R.string.widgetx_day_length) + progress.getDurationText());
 		views.setViewVisibility(R.id.widget_times, SettingsStore.isShowTime(context) ? View.VISIBLE : View.GONE);
 		views.setImageViewResource(R.id.widget_pack, res.getIdentifier("sunmoon" + SettingsStore.getIconPack(context),
