@@ -64,7 +64,7 @@ public class DateRowAdapter extends ArrayAdapter {
 	    TextView t = (TextView) rowView.findViewById(R.id.date);
 		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 		final Calendar c = Calendar.getInstance();
-		c.setTime(new Date(c.getTime().getTime() + position*24*60*60*1000));
+		c.setTime(new Date(c.getTime().getTime() + position*24*60*60*1000L));
 		t.setText(dateFormat.format(c.getTime()));
 	    return rowView;
 	}

@@ -35,7 +35,7 @@ class MoonImageTask extends AsyncTask {
 
 		try {
 			final Calendar c = Calendar.getInstance();
-			c.setTime(new Date(c.getTime().getTime() + pos.intValue()*24*60*60*1000));
+			c.setTime(new Date(c.getTime().getTime() + pos.intValue()*24*60*60*1000L));
 			
 			real = new SunMoonInfo(new Coordinate(adapter.baseSize, adapter.scaleSize), c);
 			
