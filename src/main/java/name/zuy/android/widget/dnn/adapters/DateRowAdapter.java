@@ -23,8 +23,8 @@ import name.zuy.android.widget.dnn.prefs.SettingsStore;
 public class DateRowAdapter extends ArrayAdapter {
 	
 	final Context context;
-	float baseSize;
-	float scaleSize;
+	float latitude;
+	float longitude;
 	Paint whitePaint;
 	Paint greenPaint;
 	Paint blackPaint;
@@ -35,8 +35,8 @@ public class DateRowAdapter extends ArrayAdapter {
 
 	    this.context = context;	    
 	    
-	    baseSize = SettingsStore.getLatitude(context);
-	    scaleSize = SettingsStore.getLongitude(context);
+	    latitude = SettingsStore.getLatitude(context);
+	    longitude = SettingsStore.getLongitude(context);
 	    
 		whitePaint = new Paint();
 		whitePaint.setColor(Color.WHITE);

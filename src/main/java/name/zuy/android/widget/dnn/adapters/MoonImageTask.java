@@ -31,79 +31,79 @@ class MoonImageTask extends AsyncTask {
 		Integer pos = (Integer) args[1];
 		this.view = (View) args[0];
 
-		SunMoonInfo real = null;
+		SunMoonInfo info = null;
 
 		try {
 			final Calendar c = Calendar.getInstance();
 			c.setTime(new Date(c.getTime().getTime() + pos.intValue()*24*60*60*1000L));
 			
-			real = new SunMoonInfo(new Coordinate(adapter.baseSize, adapter.scaleSize), c);
+			info = new SunMoonInfo(new Coordinate(adapter.latitude, adapter.longitude), c);
 			
-			if (real.sunriseTime == null) { // Polar night
-				real.setImage(BitmapFactory
+			if (info.sunriseTime == null) { // Polar night
+				info.setImage(BitmapFactory
 						.decodeResource(adapter.context.getResources(),
 								R.drawable.fullmoon));
-			} else if (real.sunsetTime == null) { // Polar day
-				real.setImage(BitmapFactory
+			} else if (info.sunsetTime == null) { // Polar day
+				info.setImage(BitmapFactory
 						.decodeResource(adapter.context.getResources(),
 								R.drawable.fullsun));
 			} else { // normal day
-				Bitmap temp = BitmapFactory
+				Bitmap dial = BitmapFactory
 						.decodeResource(adapter.context.getResources(),
 								R.drawable.fullsun).copy(
 								Bitmap.Config.ARGB_8888, true);
-				Bitmap bitmap = Bitmap.createBitmap(temp.getWidth(),
-						temp.getWidth(), Bitmap.Config.ARGB_8888);
+				Bitmap mask = Bitmap.createBitmap(dial.getWidth(),
+						dial.getWidth(), Bitmap.Config.ARGB_8888);
 
-				Canvas canvas = new Canvas(bitmap);
+				Canvas canvas = new Canvas(mask);
 
-				adapter.arcBounds.set(-10, -10, bitmap.getWidth() + 10, bitmap.getWidth() + 10);
+				adapter.arcBounds.set(-10, -10, mask.getWidth() + 10, mask.getWidth() + 10);
 				canvas.drawArc(adapter.arcBounds, -90, 360, true, adapter.blackPaint);
 				canvas.drawArc(adapter.arcBounds, -90 + 360
-						* SunMoonInfo.toDayFraction(real.sunriseTime), 360
-						* (SunMoonInfo.toDayFraction(real.sunsetTime) - SunMoonInfo
-								.toDayFraction(real.sunriseTime)), true, adapter.whitePaint);
+						* SunMoonInfo.toDayFraction(info.sunriseTime), 360
+						* (SunMoonInfo.toDayFraction(info.sunsetTime) - SunMoonInfo
+								.toDayFraction(info.sunriseTime)), true, adapter.whitePaint);
 				canvas.drawArc(adapter.arcBounds, -90 + 360
-						* SunMoonInfo.toDayFraction(real.sunsetTime), 360
-						* (SunMoonInfo.toDayFraction(real.duskTime) - SunMoonInfo
-								.toDayFraction(real.sunsetTime)), true, adapter.greenPaint);
+						* SunMoonInfo.toDayFraction(info.sunsetTime), 360
+						* (SunMoonInfo.toDayFraction(info.duskTime) - SunMoonInfo
+								.toDayFraction(info.sunsetTime)), true, adapter.greenPaint);
 				canvas.drawArc(adapter.arcBounds, -90 + 360
-						* SunMoonInfo.toDayFraction(real.sunriseTime), 360
-						* (SunMoonInfo.toDayFraction(real.dawnTime) - SunMoonInfo
-								.toDayFraction(real.sunriseTime)), true, adapter.greenPaint);
+						* SunMoonInfo.toDayFraction(info.sunriseTime), 360
+						* (SunMoonInfo.toDayFraction(info.dawnTime) - SunMoonInfo
+								.toDayFraction(info.sunriseTime)), true, adapter.greenPaint);
 				
 				Bitmap moon = BitmapFactory.decodeResource(adapter.context.getResources(),	R.drawable.fullmoon);
 				
 				// outside the daylight arc the sun gives way to the moon, darkened within the twilight arcs
-				int row[] = new int[bitmap.getWidth()];
-				int row1[] = new int[bitmap.getWidth()];
-				int row2[] = new int[bitmap.getWidth()];
-				for (int y = 0; y < bitmap.getWidth(); y++) {
-					temp.getPixels(row, 0, bitmap.getWidth(), 0, y, bitmap
+				int dialRow[] = new int[mask.getWidth()];
+				int maskRow[] = new int[mask.getWidth()];
+				int moonRow[] = new int[mask.getWidth()];
+				for (int y = 0; y < mask.getWidth(); y++) {
+					dial.getPixels(dialRow, 0, mask.getWidth(), 0, y, mask
 							.getWidth(), 1);
-					bitmap.getPixels(row1, 0, bitmap.getWidth(), 0, y, bitmap
+					mask.getPixels(maskRow, 0, mask.getWidth(), 0, y, mask
 							.getWidth(), 1);
-					moon.getPixels(row2, 0, bitmap.getWidth(), 0, y, bitmap
+					moon.getPixels(moonRow, 0, mask.getWidth(), 0, y, mask
 							.getWidth(), 1);
-					for (int x = 0; x < bitmap.getWidth(); x++) {
-						if (((row1[x] & 0x00FF0000) << 8) == 0) {
-							row[x] = row2[x];
-							if (row1[x] == Color.GREEN) {
-								row[x] = (row2[x]  & 0xFF000000)
-										| (((row2[x] & row[x]) & 0x00FF0000) >> 2 & 0x00FF0000)
-										| (((row2[x] & row[x]) & 0x0000FF00) >> 2 & 0x0000FF00)
-										| (((row2[x] & row[x]) & 0x000000FF) >> 2 & 0x000000FF);
+					for (int x = 0; x < mask.getWidth(); x++) {
+						if (((maskRow[x] & 0x00FF0000) << 8) == 0) {
+							dialRow[x] = moonRow[x];
+							if (maskRow[x] == Color.GREEN) {
+								dialRow[x] = (moonRow[x]  & 0xFF000000)
+										| (((moonRow[x] & dialRow[x]) & 0x00FF0000) >> 2 & 0x00FF0000)
+										| (((moonRow[x] & dialRow[x]) & 0x0000FF00) >> 2 & 0x0000FF00)
+										| (((moonRow[x] & dialRow[x]) & 0x000000FF) >> 2 & 0x000000FF);
 							}
 						}
 					}
-					temp.setPixels(row, 0, bitmap.getWidth(), 0, y, bitmap
+					dial.setPixels(dialRow, 0, mask.getWidth(), 0, y, mask
 							.getWidth(), 1);
 				}
-				real.setImage(temp);
+				info.setImage(dial);
 			}
 		} catch (Exception e) {
 		}
-		return real;
+		return info;
 	}
 	
 	protected void showResult(SunMoonInfo sol) {

@@ -45,10 +45,10 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements
 		StringBuilder jsonResults = new StringBuilder();
 		try {
 			String key = "YOUR_PLACES_API_KEY";
-			String sb = System.getProperty("maps.api", "https://maps.googleapis.com") + "/maps/api/place/autocomplete/json?sensor=false&key=" + key
+			String urlString = System.getProperty("maps.api", "https://maps.googleapis.com") + "/maps/api/place/autocomplete/json?sensor=false&key=" + key
 			+ "&input=" + URLEncoder.encode(input, "utf8");
 			
-			URL url = new URL(sb);
+			URL url = new URL(urlString);
 
 			conn = (HttpURLConnection) url.openConnection();
 			InputStreamReader in = new InputStreamReader(conn.getInputStream());

@@ -11,7 +11,7 @@ class GpsCancelListener implements DialogInterface.OnCancelListener {
 	}
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Removes both listeners and clears locationManager when the search is cancelled.
         owner.fragment.stopGpsListening();
     }

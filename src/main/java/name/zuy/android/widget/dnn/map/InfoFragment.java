@@ -21,13 +21,13 @@ public final class InfoFragment extends android.support.v4.app.k {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list_page, null);
         listView = (ListView) rootView.findViewById(R.id.list);
-        // The list stays hidden and the progress bar visible until ListLoadTask's showPacks swaps
+        // The list stays hidden and the progress bar visible until ListLoadTask's showDays swaps
         // them.
         listView.setVisibility(View.GONE);
         rootView.findViewById(R.id.list_progressbar).setVisibility(View.VISIBLE);
 
         ListLoadTask listLoadTask = new ListLoadTask(this);
-        // An empty String[] is passed because loadPacks ignores its arguments.
+        // An empty String[] is passed because loadDays ignores its arguments.
         listLoadTask.execute(new String[0]);
 
         return rootView;

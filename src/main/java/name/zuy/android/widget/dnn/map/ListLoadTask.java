@@ -16,19 +16,19 @@ public class ListLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs from doInBackground. It always returns a new adapter, so the null check in showPacks
+     * Runs from doInBackground. It always returns a new adapter, so the null check in showDays
      * passes whenever the task completes.
      */
-    protected DateRowAdapter loadPacks(String... args) {
+    protected DateRowAdapter loadDays(String... args) {
         // The adapter is backed by 14 empty entries
         Place[] places = new Place[14];
-        DateRowAdapter packsListAdapter = new DateRowAdapter(fragment.c().getApplicationContext(), places);
-        return packsListAdapter;
+        DateRowAdapter dateRowAdapter = new DateRowAdapter(fragment.c().getApplicationContext(), places);
+        return dateRowAdapter;
     }
 
-    protected void showPacks(DateRowAdapter packsListAdapter) {
-        if (null != packsListAdapter) {
-            fragment.listView.setAdapter(packsListAdapter);
+    protected void showDays(DateRowAdapter dateRowAdapter) {
+        if (null != dateRowAdapter) {
+            fragment.listView.setAdapter(dateRowAdapter);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.rootView.findViewById(R.id.list_progressbar).setVisibility(View.GONE);
         }
@@ -38,11 +38,11 @@ public class ListLoadTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         // execute received a String[] as its varargs array, so this cast holds. A plain Object[]
         // would throw ClassCastException.
-        return loadPacks((String[]) params);
+        return loadDays((String[]) params);
     }
     @Override
     protected void onPostExecute(Object result) {
-        // onPostExecute runs on the UI thread, which is where showPacks touches the views.
-        showPacks((DateRowAdapter) result);
+        // onPostExecute runs on the UI thread, which is where showDays touches the views.
+        showDays((DateRowAdapter) result);
     }
 }

@@ -160,7 +160,7 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
             while((count = inStreamReader.read(buffer)) != -1) {
             	jsonResultString.append(buffer, 0, count);
             }
-        } catch (MalformedURLException ud) {
+        } catch (MalformedURLException e) {
             return location;
         } catch (IOException ioe) {
             return location;
@@ -222,14 +222,14 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
         final boolean settingMakeClickable = SettingsStore.isClickable(c());
         final int settingPackId = SettingsStore.getIconPack(c());
 
-        final String taskPackNames[] = {
+        final String packNames[] = {
         		"pack 1",
         		"pack 2"
         		};
         final Spinner packSpinner = (Spinner) contentView.findViewById(R.id.spinner);
         // The spinner position equals the stored pack id, and PackSelectListener writes the
         // position back, so ids are 0 or 1 for these two names.
-        packSpinner.setAdapter(new PackSpinnerAdapter(c(), R.layout.rowspinner, taskPackNames));
+        packSpinner.setAdapter(new PackSpinnerAdapter(c(), R.layout.rowspinner, packNames));
                 
         packSpinner.setPrompt(d().getString(R.string.theme_pack));
 

@@ -33,20 +33,20 @@ class SunMoonTask extends AsyncTask {
 	}
 
 	protected SunMoonInfo renderSunMoon(Object... data) {
-		Paint p = new Paint();
-		p.setColor(Color.WHITE);
-		p.setAntiAlias(true);
-		p.setStyle(Style.FILL);
+		Paint whitePaint = new Paint();
+		whitePaint.setColor(Color.WHITE);
+		whitePaint.setAntiAlias(true);
+		whitePaint.setStyle(Style.FILL);
 
-		Paint g = new Paint();
-		g.setColor(Color.GREEN);
-		g.setAntiAlias(true);
-		g.setStyle(Style.FILL);
+		Paint greenPaint = new Paint();
+		greenPaint.setColor(Color.GREEN);
+		greenPaint.setAntiAlias(true);
+		greenPaint.setStyle(Style.FILL);
 
-		Paint b = new Paint();
-		b.setColor(Color.BLACK);
-		b.setAntiAlias(true);
-		b.setStyle(Style.FILL);
+		Paint blackPaint = new Paint();
+		blackPaint.setColor(Color.BLACK);
+		blackPaint.setAntiAlias(true);
+		blackPaint.setStyle(Style.FILL);
 
 		RectF rect = new RectF();
 		LatLng latLng = (LatLng) data[0];
@@ -66,9 +66,9 @@ class SunMoonTask extends AsyncTask {
 			if (info.sunsetTime == null) {
 				info.setImage(BitmapFactory.decodeResource(owner.d(),	R.drawable.fullsun));
 			} else {
-				Bitmap bikimap = BitmapFactory.decodeResource(owner.d(),	R.drawable.fullsun);
+				Bitmap image = BitmapFactory.decodeResource(owner.d(),	R.drawable.fullsun);
 				// A mutable copy is needed because setPixels below throws on an immutable bitmap.
-				Bitmap resultMap = bikimap.copy(Bitmap.Config.ARGB_8888, true);
+				Bitmap resultMap = image.copy(Bitmap.Config.ARGB_8888, true);
 
 				int w = resultMap.getWidth();
 				// The mask is square with side w, so each drawable must be at least w pixels tall
@@ -79,35 +79,35 @@ class SunMoonTask extends AsyncTask {
 				// Angles start at -90, the top of the dial, and a whole day is 360 degrees.
 				// Sunrise at 06:00 is 0.25 of a day, so its wedge starts at 0, the right side.
 				// Black is drawn first, then white daylight, then green twilight over it.
-				canvas.drawArc(rect, -90,  360, true, b);
-				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunriseTime)), (360 * (SunMoonInfo.toDayFraction(info.sunsetTime) - SunMoonInfo.toDayFraction(info.sunriseTime))), true, p);
-				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunsetTime)), (360 * (SunMoonInfo.toDayFraction(info.duskTime) - SunMoonInfo.toDayFraction(info.sunsetTime))), true, g);
-				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunriseTime)), (360 * (SunMoonInfo.toDayFraction(info.dawnTime) - SunMoonInfo.toDayFraction(info.sunriseTime))), true, g);
-				bikimap = BitmapFactory.decodeResource(owner.d(), R.drawable.fullmoon);
-				int[] allpixels = new int[w];
-				int[] allpixels2 = new int[w];
-				int[] allpixels3 = new int[w];
+				canvas.drawArc(rect, -90,  360, true, blackPaint);
+				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunriseTime)), (360 * (SunMoonInfo.toDayFraction(info.sunsetTime) - SunMoonInfo.toDayFraction(info.sunriseTime))), true, whitePaint);
+				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunsetTime)), (360 * (SunMoonInfo.toDayFraction(info.duskTime) - SunMoonInfo.toDayFraction(info.sunsetTime))), true, greenPaint);
+				canvas.drawArc(rect, -90 + (360 * SunMoonInfo.toDayFraction(info.sunriseTime)), (360 * (SunMoonInfo.toDayFraction(info.dawnTime) - SunMoonInfo.toDayFraction(info.sunriseTime))), true, greenPaint);
+				image = BitmapFactory.decodeResource(owner.d(), R.drawable.fullmoon);
+				int[] resultRow = new int[w];
+				int[] maskRow = new int[w];
+				int[] moonRow = new int[w];
 				// Works one row at a time, reusing three buffers of length w instead of
 				// whole-image arrays.
 				for (int i = 0; i < w; i++) {
-					resultMap.getPixels(allpixels, 0, w, 0, i, w, 1);
-					maskBitmap.getPixels(allpixels2, 0, w, 0, i, w, 1);
-					bikimap.getPixels(allpixels3, 0, w, 0, i, w, 1);
+					resultMap.getPixels(resultRow, 0, w, 0, i, w, 1);
+					maskBitmap.getPixels(maskRow, 0, w, 0, i, w, 1);
+					image.getPixels(moonRow, 0, w, 0, i, w, 1);
 					for (int j = 0; j < w; j++) {
 						// True when the mask's red channel is zero, meaning black or green; those
 						// pixels take the moon image.
-						if ((((0xFF0000 & allpixels2[j]) << 8) == 0)) {
-							allpixels[j] = allpixels3[j];
+						if ((((0xFF0000 & maskRow[j]) << 8) == 0)) {
+							resultRow[j] = moonRow[j];
 							// Only an exact green match is dimmed; antialiased edge pixels keep
 							// the plain moon pixel.
-							if (allpixels2[j] == g.getColor()) {
+							if (maskRow[j] == greenPaint.getColor()) {
 								// Keeps alpha and quarters each colour channel with >> 2:
 								// 0xFFC8C8C8 becomes 0xFF323232.
-								allpixels[j] = (0xFF000000 & allpixels3[j])	| ((allpixels3[j] & allpixels[j] & 0xFF0000) >> 2 & 0xFF0000) | ((allpixels3[j] & allpixels[j] & 0xFF00) >> 2 & 0xFF00) | ((allpixels3[j] & allpixels[j] & 0xFF) >> 2 & 0xFF);
+								resultRow[j] = (0xFF000000 & moonRow[j])	| ((moonRow[j] & resultRow[j] & 0xFF0000) >> 2 & 0xFF0000) | ((moonRow[j] & resultRow[j] & 0xFF00) >> 2 & 0xFF00) | ((moonRow[j] & resultRow[j] & 0xFF) >> 2 & 0xFF);
 							}
 						}
 					}
-					resultMap.setPixels(allpixels, 0, w, 0, i, w, 1);
+					resultMap.setPixels(resultRow, 0, w, 0, i, w, 1);
 				}
 				info.setImage(resultMap);
 
