@@ -16,8 +16,7 @@ class MapSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(fragment.c(), LocationMapSelectActivity.class);
-        // 4660 is 0x1234, SettingsFragment.requestCode, so the picked "lat" and "lon" reach its
-        // a(int, int, Intent) override.
-        fragment.a(i, 4660);
+        // The picked "lat" and "lon" reach SettingsFragment's a(int, int, Intent) override.
+        fragment.a(i, SettingsFragment.requestCode);
     }
 }

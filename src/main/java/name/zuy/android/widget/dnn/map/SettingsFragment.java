@@ -74,7 +74,7 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
      * MapSelectClickListener passes 4660, which is this value in decimal. The a(int, int, Intent)
      * override accepts results only for it.
      */
-    private static int requestCode = 0x1234;
+    static int requestCode = 0x1234;
     private static boolean flagEnabled = false;
 
     /**
