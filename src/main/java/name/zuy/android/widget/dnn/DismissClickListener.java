@@ -23,9 +23,6 @@ final class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (editor != null) {
-		}
-		
 		SettingsStore.setAdsMode(context, 0);		
 		dialog.dismiss();		
 	}

@@ -27,7 +27,7 @@ public class LocationMapSelectActivity extends FragmentActivity implements m, i 
 	public void a(c map) {
 		map.a(com.google.android.gms.maps.b.a(new LatLng(SettingsStore.getLatitude(this),
 				SettingsStore.getLongitude(this)), 16.0f));
-		map.a((i) this);
+		map.a(this);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ class MoonImageTask extends AsyncTask {
 
 	protected SunMoonInfo buildResult(Object... args) {	
 		
-		Integer pos = (Integer) args[1];
+		int pos = (Integer) args[1];
 		this.view = (View) args[0];
 
 		SunMoonInfo info = null;
 
 		try {
 			final Calendar c = Calendar.getInstance();
-			c.setTime(new Date(c.getTime().getTime() + pos.intValue()*24*60*60*1000L));
+			c.setTime(new Date(c.getTime().getTime() + pos*24*60*60*1000L));
 			
 			info = new SunMoonInfo(new Coordinate(adapter.latitude, adapter.longitude), c);
 			

@@ -43,8 +43,7 @@ public class AboutFragment extends android.support.v4.app.k {
     @Override
     public void j() {
         super.j();
-        AdsManager mAdsMgr = new AdsManager();
-        mAdsMgr.trackScreen("name.zuy.android.widget.dnn.ads.About", c().getApplication());
+        new AdsManager().trackScreen("name.zuy.android.widget.dnn.ads.About", c().getApplication());
     }
 
 }

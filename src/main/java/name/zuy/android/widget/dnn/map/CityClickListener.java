@@ -13,11 +13,9 @@ class CityClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        GeocodeTask geocodeTask;
         // Adapter items must be Strings. The full name is geocoded off the UI thread by
         // GeocodeTask.
         String cityFullName = (String) parent.getItemAtPosition(position);
-        geocodeTask = new GeocodeTask(fragment);
-        geocodeTask.execute(new String[]{cityFullName});
+        new GeocodeTask(fragment).execute(new String[]{cityFullName});
     }
 }

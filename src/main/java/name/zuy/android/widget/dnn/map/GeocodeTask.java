@@ -30,7 +30,7 @@ class GeocodeTask extends AsyncTask {
     }
 
     protected void showLocation(Place res) {
-    	if (error instanceof Exception) {
+    	if (error != null) {
     		// geocoding failed, nothing to show
     	} else if (null != res) {
             fragment.latitudeField.setText(Double.toString(res.getLatitude()));

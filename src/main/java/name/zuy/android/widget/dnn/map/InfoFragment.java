@@ -26,9 +26,8 @@ public final class InfoFragment extends android.support.v4.app.k {
         listView.setVisibility(View.GONE);
         rootView.findViewById(R.id.list_progressbar).setVisibility(View.VISIBLE);
 
-        ListLoadTask listLoadTask = new ListLoadTask(this);
         // An empty String[] is passed because loadDays ignores its arguments.
-        listLoadTask.execute(new String[0]);
+        new ListLoadTask(this).execute(new String[0]);
 
         return rootView;
     }
@@ -36,8 +35,7 @@ public final class InfoFragment extends android.support.v4.app.k {
     @Override
     public void j() {
         super.j();
-        AdsManager mAdsMgr = new AdsManager();
-        mAdsMgr.trackScreen("name.zuy.android.widget.dnn.ads.Info", c().getApplication());
+        new AdsManager().trackScreen("name.zuy.android.widget.dnn.ads.Info", c().getApplication());
     }
 
 }

@@ -22,8 +22,7 @@ public class ListLoadTask extends AsyncTask {
     protected DateRowAdapter loadDays(String... args) {
         // The adapter is backed by 14 empty entries
         Place[] places = new Place[14];
-        DateRowAdapter dateRowAdapter = new DateRowAdapter(fragment.c().getApplicationContext(), places);
-        return dateRowAdapter;
+        return new DateRowAdapter(fragment.c().getApplicationContext(), places);
     }
 
     protected void showDays(DateRowAdapter dateRowAdapter) {

@@ -100,8 +100,7 @@ public class MapFragment extends android.support.v4.app.k implements com.google.
         // A new info view is inflated on every tap, and SunMoonTask gets the tapped position.
         infoView = b((Bundle) null).inflate(R.layout.mapinfo, null);
 
-        SunMoonTask sunMoonTask = new SunMoonTask(this);
-        sunMoonTask.execute(pos);
+        new SunMoonTask(this).execute(pos);
     }
 
     @Override
@@ -117,8 +116,7 @@ public class MapFragment extends android.support.v4.app.k implements com.google.
 	@Override
 	public void j() {
 	    super.j();
-	    AdsManager mAdsMgr = new AdsManager();
-	    mAdsMgr.trackScreen("name.zuy.android.widget.dnn.ads.ViewMap", c().getApplication());
+	    new AdsManager().trackScreen("name.zuy.android.widget.dnn.ads.ViewMap", c().getApplication());
 	}
 
 }

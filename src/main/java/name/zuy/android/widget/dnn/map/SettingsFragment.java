@@ -317,8 +317,8 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
         if(reqCode == SettingsFragment.requestCode && resultCode == Activity.RESULT_OK) {
             // Missing extras default to 0, and the resulting "0.0" text is then stored as a real
             // coordinate by saveSettings.
-            Double longitude = data.getDoubleExtra("lon", 0);
-            Double latitude = data.getDoubleExtra("lat", 0);
+            double longitude = data.getDoubleExtra("lon", 0);
+            double latitude = data.getDoubleExtra("lat", 0);
             			
             latitudeField.setText(Double.toString(latitude));
             longitudeField.setText(Double.toString(longitude));
@@ -355,8 +355,7 @@ public class SettingsFragment extends android.support.v4.app.k implements Locati
 	        locationManager = (LocationManager) c().getSystemService(Context.LOCATION_SERVICE);
 	        startGpsListening();
 	    }
-	    AdsManager mAdsMgr = new AdsManager();
-	    mAdsMgr.trackScreen("name.zuy.android.widget.dnn.ads.Settings", c().getApplication());
+	    new AdsManager().trackScreen("name.zuy.android.widget.dnn.ads.Settings", c().getApplication());
 	}
 
     @Override

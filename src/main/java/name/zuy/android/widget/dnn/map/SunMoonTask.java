@@ -138,5 +138,5 @@ class SunMoonTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		showResult((SunMoonInfo) result);
-	};
+	}
 }

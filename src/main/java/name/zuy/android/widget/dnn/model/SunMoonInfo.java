@@ -51,7 +51,7 @@ import name.zuy.android.widget.dnn.calc.SunCalculator;
 		} else {
 			// Hours wrap at 24 and minutes at 60. Sunrise 06:10 to sunset 18:45 gives 12:35,
 			// formatted through a Calendar as HH:mm.
-			Long diff = sunsetTime.getTime().getTime() - sunriseTime.getTime().getTime();
+			long diff = sunsetTime.getTime().getTime() - sunriseTime.getTime().getTime();
 			long diffMinutes = diff / (60 * 1000) % 60;
 			long diffHours = diff / (60 * 60 * 1000) % 24;
 			Calendar c = Calendar.getInstance();
@@ -67,7 +67,7 @@ import name.zuy.android.widget.dnn.calc.SunCalculator;
 	 * null argument throws.
 	 */
 	public static float toDayFraction(Calendar cal) {
-		return (float)(cal.get(Calendar.HOUR_OF_DAY)*60f + cal.get(Calendar.MINUTE)) / (float)1440;
+		return (cal.get(Calendar.HOUR_OF_DAY)*60f + cal.get(Calendar.MINUTE)) / 1440;
 	}
 	
 	public String getDawn() {

@@ -71,7 +71,7 @@ import name.zuy.android.widget.dnn.ads.R;
 		endTimeInMinutes = endHours*60 + endMinutes;
 		
 		// compute diff to duration
-		Long diff = endMillis - startMillis;
+		long diff = endMillis - startMillis;
 		diffMinutes = diff / (60 * 1000) % 60;
 		diffHours = diff / (60 * 60 * 1000) % 24;
 		c = Calendar.getInstance();
