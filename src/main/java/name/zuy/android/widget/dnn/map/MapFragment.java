@@ -11,7 +11,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Calendar;
-import java.util.Date;
 
 import name.zuy.android.ads.AdsManager;
 import name.zuy.android.widget.dnn.ads.R;
@@ -89,7 +88,6 @@ public class MapFragment extends android.support.v4.app.k implements com.google.
     @Override
     public void a(LatLng pos) {
         Calendar now = Calendar.getInstance();
-        now.setTime(new Date(now.getTime().getTime()));
         SunMoonInfo sunMoonInfo = new SunMoonInfo(new Coordinate(pos.a, pos.b), now);
         map.a();
         // The marker title is "Day&Night: " followed by the sunset computed for the tapped point

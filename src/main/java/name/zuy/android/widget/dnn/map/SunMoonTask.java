@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Calendar;
-import java.util.Date;
 
 import name.zuy.android.widget.dnn.ads.R;
 import name.zuy.android.widget.dnn.model.Coordinate;
@@ -54,7 +53,6 @@ class SunMoonTask extends AsyncTask {
 		// task runs.
 		rootView = owner.infoView;
 		Calendar day = Calendar.getInstance();
-		day.setTime(new Date(day.getTime().getTime()));
 
 		SunMoonInfo info = new SunMoonInfo(new Coordinate(latLng.a, latLng.b),day);
 
